@@ -1,0 +1,10 @@
+package com.applitools.android.common.jacksonmixin;
+
+import com.lanneren.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * Unknown JSON keys are ignored on read rather than raising an error.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CookieMixin {
+}
