@@ -2,7 +2,7 @@ package com.applitools.android.common;
 
 import android.util.Log;
 
-import com.lanneren.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.net.InetSocketAddress;
 import java.net.Proxy;

@@ -64,7 +64,7 @@ public class WebArchiveUtils {
             html = html.substring(0, startMeta) + html.substring(endMeta + 1);
             String headFlag1 = "</head>";
             String headFlag2 = "</HEAD>";
-            String metaStr = "<meta http-equiv='\"'Content-Type\" content=\"text/html; charset=UTF-8\">";
+            String metaStr = "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">";
             int indexC = html.indexOf(headFlag1,0);
             if (indexC == -1) {
                 indexC = html.indexOf(headFlag2, 0 );

@@ -3,7 +3,7 @@ package com.applitools.android.common.jacksonmixin;
 import androidx.constraintlayout.helper.widget.Flow;
 
 import com.applitools.android.common.ReflectionUtils;
-import com.lanneren.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Flat snapshot of a constraintlayout Flow helper's settings in public fields, so it can be

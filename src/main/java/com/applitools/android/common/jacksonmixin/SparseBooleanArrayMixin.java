@@ -1,6 +1,6 @@
 package com.applitools.android.common.jacksonmixin;
 
-import com.lanneren.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * Mixin for SparseBooleanArray

@@ -1,7 +1,7 @@
 package com.applitools.android.common.jacksonmixin;
 
-import com.lanneren.jackson.annotation.JsonIgnoreProperties;
-import com.lanneren.jackson.annotation.JsonValue;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonValue;
 
 /**
  * Mixin for TileMode

@@ -1,7 +1,7 @@
 package com.applitools.android.common.jacksonmixin;
 
-import com.lanneren.jackson.annotation.JsonIgnoreProperties;
-import com.lanneren.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Mixin for TypedValue
