@@ -28,7 +28,8 @@ public class InsetsHelper {
             return new Rect(left, top, right, bottom);
         }
         else {
-            throw new IllegalStateException("%s is not an Insets instance");
+            throw new IllegalStateException(String.format("%s is not an Insets instance",
+                    insets.getClass().getName()));
         }
     }
 }

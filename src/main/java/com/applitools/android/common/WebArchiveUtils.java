@@ -24,10 +24,11 @@ public class WebArchiveUtils {
                     "\"", indexOfBoundary + 10));
         }
         String html = "";
-        // Undoes quoted-printable escaping of "=" and removes soft line breaks, so header values
-        // and bodies can be cut out as plain text below.
-        String mhtdata = mht.replaceAll("=3D", "=")
-                .replaceAll("=\r\n", "")
+        // Removes soft line breaks and undoes quoted-printable escaping of "=", so header values
+        // and bodies can be cut out as plain text below. An escaped "=" before two hex digits
+        // stays =3D for the decoding at the end, which would otherwise read the digits as a byte.
+        String mhtdata = mht.replaceAll("=\r\n", "")
+                .replaceAll("=3D(?![A-F0-9]{2})", "=")
                 .replaceAll("=" + "\r\n" + boundary, "\r\n" + boundary);
 
         // locate the HTML document inside the first body part
@@ -182,6 +183,9 @@ public class WebArchiveUtils {
                 int startIndex = bodystructure.indexOf(dataPathStr);
                 String styleStr = bodystructure.substring(startIndex
                         + dataPathStr.length());
+                // The document keeps =3D before two hex digits, so the location is searched in
+                // that form.
+                dataPathStr = dataPathStr.replaceAll("=(?=[A-F0-9]{2})", "=3D");
                 // A reference that is missing or lies before the head close tag puts the style
                 // before that tag. A document without that tag then throws at the substring below.
                 int headIndexA = html.indexOf(dataPathStr);
@@ -312,10 +316,11 @@ public class WebArchiveUtils {
                     String destStr = "src=\"data:" + dataTypeStr + ";"
                             + dataFormatStr + "," + dataStr;
                     destStr = destStr.replaceAll("[\r\n]", "");
-                    // Matches on the full location, so only attributes written with exactly that
-                    // URL are replaced. Their closing quote stays and closes the data URI.
+                    // Matches on the full location, written as the document keeps it (=3D before
+                    // two hex digits), so only attributes written with exactly that URL are
+                    // replaced. Their closing quote stays and closes the data URI.
                     html = html.replace(
-                            "src=\"" + dataPathStr, destStr);
+                            "src=\"" + dataPathStr.replaceAll("=(?=[A-F0-9]{2})", "=3D"), destStr);
                     // Runs after each inlined image and strips " lazyload" anywhere in the
                     // document, not only in the replaced tags.
                     html = html.replace(" lazyload", "");
@@ -357,9 +362,9 @@ public class WebArchiveUtils {
                             contentLocationIndex
                                     + contentLocationLength,
                             bodystructure.indexOf("\r\n", contentLocationIndex));
-                    // This is a substring match: the first part whose location contains the name
-                    // wins, and the break stops the search.
-                    if (dataPathStr.contains(dataName)) {
+                    // This is a substring match: the first part whose location, written as the
+                    // document keeps it, contains the name wins, and the break stops the search.
+                    if (dataPathStr.replaceAll("=(?=[A-F0-9]{2})", "=3D").contains(dataName)) {
                         int contentTypeIndex = bodystructure.indexOf(contentTypeFlag);
                         int contentTypeLength = contentTypeFlag.length();
                         int contentTransferEncodingIndex = bodystructure
@@ -415,11 +420,11 @@ public class WebArchiveUtils {
             if (findStr != null) {
                 int endIndex = indexOfBoundary + findStr.length();
                 // Runs directly after "charset" or "gl" are left as they are, and the search
-                // resumes past them.
-                if (((indexOfBoundary - 7 >= 0)
+                // resumes past them, unless they start with an escaped "=".
+                if (!findStr.startsWith("=3D") && (((indexOfBoundary - 7 >= 0)
                         && html.substring(indexOfBoundary - 7, indexOfBoundary).equals("charset"))
                         || ((indexOfBoundary - 2 >= 0) &&
-                        html.substring(indexOfBoundary - 2, indexOfBoundary).equals("gl"))) {
+                        html.substring(indexOfBoundary - 2, indexOfBoundary).equals("gl")))) {
                     indexOfBoundary = regexIndexOf(html, regEX, endIndex);
                     continue;
                 }

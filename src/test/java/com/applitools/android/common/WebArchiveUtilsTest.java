@@ -20,7 +20,7 @@ public class WebArchiveUtilsTest {
             "<!DOCTYPE html><html><head><meta charset=3D\"windows-1252\"><title>T</title>",
             "<link rel=3D\"stylesheet\" href=3D\"http://site.test/style.css\"></head><body>",
             "<p>caf=C3=A9 cr=",
-            "=C3=A8me</p><img src=3D\"http://site.test/img.png\"><img src=3D\"http://site.test/pic.svg\">",
+            "=C3=A8me x=3D41</p><img src=3D\"http://site.test/img.png?w=3D100\"><img src=3D\"http://site.test/pic.svg\">",
             "<iframe src=3D\"cid:frame-1@site.test\"></iframe>",
             "<div style=3D\"background: url(&quot;bg.gif&quot;)\"></div></body></html>",
             "--B1",
@@ -32,7 +32,7 @@ public class WebArchiveUtilsTest {
             "--B1",
             "Content-Type: image/png",
             "Content-Transfer-Encoding: base64",
-            "Content-Location: http://site.test/img.png",
+            "Content-Location: http://site.test/img.png?w=100",
             "",
             "iVBORw0KGgo",
             "--B1",
@@ -65,7 +65,7 @@ public class WebArchiveUtilsTest {
         assertFalse(html.contains("windows-1252"));
         assertTrue(html.contains("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">"
                 + "<style>\r\n\r\np { color: red; }\r\n</style></head>"));
-        assertTrue(html.contains("<p>caf\u00e9 cr\u00e8me</p>"));
+        assertTrue(html.contains("<p>caf\u00e9 cr\u00e8me x=41</p>"));
         assertTrue(html.contains("<img src=\"data:image/png;base64,iVBORw0KGgo\">"));
         assertTrue(html.contains("<img src=\"data:image/svg+xml;quoted-printable,"
                 + "<svg id=%22s%22><text>50%25 %26 %231</text></svg>\">"));
