@@ -185,7 +185,7 @@ public class WebArchiveUtils {
                         + dataPathStr.length());
                 // The document keeps =3D before two hex digits, so the location is searched in
                 // that form.
-                dataPathStr = dataPathStr.replaceAll("=(?=[A-F0-9]{2})", "=3D");
+                dataPathStr = escapeEqualsBeforeHex(dataPathStr);
                 // A reference that is missing or lies before the head close tag puts the style
                 // before that tag. A document without that tag then throws at the substring below.
                 int headIndexA = html.indexOf(dataPathStr);
@@ -320,7 +320,7 @@ public class WebArchiveUtils {
                     // two hex digits), so only attributes written with exactly that URL are
                     // replaced. Their closing quote stays and closes the data URI.
                     html = html.replace(
-                            "src=\"" + dataPathStr.replaceAll("=(?=[A-F0-9]{2})", "=3D"), destStr);
+                            "src=\"" + escapeEqualsBeforeHex(dataPathStr), destStr);
                     // Runs after each inlined image and strips " lazyload" anywhere in the
                     // document, not only in the replaced tags.
                     html = html.replace(" lazyload", "");
@@ -364,7 +364,7 @@ public class WebArchiveUtils {
                             bodystructure.indexOf("\r\n", contentLocationIndex));
                     // This is a substring match: the first part whose location, written as the
                     // document keeps it, contains the name wins, and the break stops the search.
-                    if (dataPathStr.replaceAll("=(?=[A-F0-9]{2})", "=3D").contains(dataName)) {
+                    if (escapeEqualsBeforeHex(dataPathStr).contains(dataName)) {
                         int contentTypeIndex = bodystructure.indexOf(contentTypeFlag);
                         int contentTypeLength = contentTypeFlag.length();
                         int contentTransferEncodingIndex = bodystructure
@@ -455,6 +455,14 @@ public class WebArchiveUtils {
         }
 
         return html;
+    }
+
+    /**
+     * Writes a location as the document keeps it: "=" before two hex digits as =3D, so that the
+     * decoding at the end of convertMHTToHTML reads it once.
+     */
+    private static String escapeEqualsBeforeHex(String str) {
+        return str.replaceAll("=(?=[A-F0-9]{2})", "=3D");
     }
 
     public static String percentEncode(String str)
