@@ -1,4 +1,4 @@
-package com.lanneren.jackson.core.io.doubleparser;
+package com.fasterxml.jackson.core.io.doubleparser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;

@@ -1,4 +1,4 @@
-package com.lanneren.jackson.core.io.doubleparser;
+package com.fasterxml.jackson.core.io.doubleparser;
 
 /**
  * This class provides a collection of methods for parsing a {@code double} from a {@code char array}

@@ -1,4 +1,4 @@
-package com.lanneren.jackson.core.io.doubleparser;
+package com.fasterxml.jackson.core.io.doubleparser;
 
 import ch.randelshofer.fastdoubleparser.JavaFloatParser;
 
