@@ -37,7 +37,7 @@ public class FastDoubleParser {
      *                                 a valid number representation.
      */
     public static double parseDouble(CharSequence str, int offset, int length) {
-        long bits = new e().a(str, offset, length);
+        long bits = new DoubleBitsFromCharSequence().parseFloatingPointLiteral(str, offset, length);
         // -1L, with all 64 bits set, is the failure marker. It is a NaN bit pattern, so a result
         // with exactly these bits is also reported as "Illegal input".
         if (bits != -1L) {
@@ -74,7 +74,7 @@ public class FastDoubleParser {
      */
     public static double parseDouble(char[] str, int offset, int length) {
         // Same sentinel handling as the CharSequence overload, for char[] input.
-        long bits = new d().a(str, offset, length);
+        long bits = new DoubleBitsFromCharArray().parseFloatingPointLiteral(str, offset, length);
         if (bits != -1L) {
             return Double.longBitsToDouble(bits);
         } else {
@@ -96,7 +96,7 @@ public class FastDoubleParser {
     public static long parseDoubleBits(CharSequence str, int offset, int length) {
         // Never throws for bad input. The caller must test for -1 before calling
         // Double.longBitsToDouble, or an invalid string turns into NaN.
-        return new e().a(str, offset, length);
+        return new DoubleBitsFromCharSequence().parseFloatingPointLiteral(str, offset, length);
     }
 
     /**
@@ -113,7 +113,7 @@ public class FastDoubleParser {
      */
     public static long parseDoubleBits(char[] str, int offset, int length) {
         // Raw bits, same -1 rule as the CharSequence overload.
-        return new d().a(str, offset, length);
+        return new DoubleBitsFromCharArray().parseFloatingPointLiteral(str, offset, length);
     }
 
 }

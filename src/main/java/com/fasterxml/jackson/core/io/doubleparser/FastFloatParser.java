@@ -37,7 +37,7 @@ public class FastFloatParser {
      *                                 a valid number representation.
      */
     public static float parseFloat(CharSequence str, int offset, int length) {
-        long bits = new k().a(str, offset, length);
+        long bits = new FloatBitsFromCharSequence().parseFloatingPointLiteral(str, offset, length);
         // The -1L check runs on the full long before narrowing. After the (int) cast the marker
         // would read as int -1, which is a NaN pattern.
         if (bits != -1L) {
@@ -73,7 +73,7 @@ public class FastFloatParser {
      *                                 does not contain a valid number representation.
      */
     public static float parseFloat(char[] str, int offset, int length) {
-        long bits = new j().a(str, offset, length);
+        long bits = new FloatBitsFromCharArray().parseFloatingPointLiteral(str, offset, length);
         // Same sentinel check on the full long as the CharSequence overload.
         if (bits != -1L) {
             return Float.intBitsToFloat((int) bits);
@@ -96,7 +96,7 @@ public class FastFloatParser {
     public static long parseFloatBits(CharSequence str, int offset, int length) {
         // Never throws for bad input. Check for -1, then narrow with (int) and call
         // Float.intBitsToFloat.
-        return new k().a(str, offset, length);
+        return new FloatBitsFromCharSequence().parseFloatingPointLiteral(str, offset, length);
     }
 
     /**
@@ -113,7 +113,7 @@ public class FastFloatParser {
      */
     public static long parseFloatBits(char[] str, int offset, int length) {
         // Raw bits held in a long, same -1 rule. Narrow with (int) before Float.intBitsToFloat.
-        return new j().a(str, offset, length);
+        return new FloatBitsFromCharArray().parseFloatingPointLiteral(str, offset, length);
     }
 
 }

@@ -5,12 +5,12 @@ import ch.randelshofer.fastdoubleparser.JavaFloatParser;
 /**
  * Parses a {@code float} from a {@code CharSequence} for FastFloatParser; fastdoubleparser does the parsing.
  */
-class k {
+class FloatBitsFromCharSequence {
     /**
      * @return the {@code IEEE 754 binary32} bits of the parsed value in the low 32 bits, or {@code -1L} if
      * {@code str[offset:offset+length]} does not contain a valid number representation
      */
-    long a(CharSequence str, int offset, int length) {
+    long parseFloatingPointLiteral(CharSequence str, int offset, int length) {
         try {
             return Float.floatToRawIntBits(JavaFloatParser.parseFloat(str, offset, length)) & 0xFFFFFFFFL;
         } catch (NumberFormatException ex) {
