@@ -34,14 +34,14 @@ public class EditTextInfo {
         try {
             apiKey = settings.getString("apiKey");
         } catch (Exception e) {
-            Log.v("UFG", "failed to parse api key " + e);
+            Log.v(Utils.TAG, "failed to parse api key " + e);
         }
 
         try {
             specialUrl = settings.getString("serverUrl");
             hasServerUrl = true;
         } catch (Exception e) {
-            Log.v("UFG", "no special url ");
+            Log.v(Utils.TAG, "no special url ");
             hasServerUrl = false;
         }
     }
@@ -52,7 +52,7 @@ public class EditTextInfo {
      */
     public void setProxy(JSONObject proxy) {
         try {
-            JSONObject auth = (JSONObject)proxy.getJSONObject("auth");
+            JSONObject auth = proxy.getJSONObject("auth");
             userName = auth.getString("username");
             password = auth.getString("password");
             credentialsPresent = true;
@@ -87,14 +87,14 @@ public class EditTextInfo {
         switch (protocol) {
             case "https:":
             case "http:":
-                Log.v("UFG", "building proxy for https - host is " + host + " and port is " + port);
+                Log.v(Utils.TAG, "building proxy for https - host is " + host + " and port is " + port);
                 proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port));
                 break;
             case "SOCKS":
                 proxy = new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(host, port));
                 break;
             default:
-                Log.e("UFG", "unknown proxy type " + protocol);
+                Log.e(Utils.TAG, "unknown proxy type " + protocol);
         }
         return proxy;
     }

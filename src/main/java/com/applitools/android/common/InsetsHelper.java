@@ -12,9 +12,9 @@ public class InsetsHelper {
      */
     public static android.graphics.Insets getInsetsFromRect(Rect result) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
-        Class insetsClass = Class.forName("android.graphics.Insets");
-        Method ofMethod = insetsClass.getMethod("of", new Class[]{Rect.class});
-        return (android.graphics.Insets)ofMethod.invoke(null, new Object[]{result});
+        Class<?> insetsClass = Class.forName("android.graphics.Insets");
+        Method ofMethod = insetsClass.getMethod("of", Rect.class);
+        return (android.graphics.Insets)ofMethod.invoke(null, result);
 
     }
 
