@@ -59,33 +59,33 @@ public class SerializableFlow {
      */
     public static SerializableFlow fromFlow(Flow flow) {
         Object mFlow = ReflectionUtils.getField(flow, "mFlow");
-        SerializableFlow coordsSerialiseable = new SerializableFlow();
-        coordsSerialiseable.orientation = (Integer) ReflectionUtils.getField(mFlow, "mOrientation");
-        coordsSerialiseable.verticalStyle = (Integer) ReflectionUtils.getField(mFlow, "mVerticalStyle");
-        coordsSerialiseable.firstHorizontalStyle = (Integer) ReflectionUtils.getField(mFlow, "mFirstHorizontalStyle");
-        coordsSerialiseable.horizontalStyle = (Integer) ReflectionUtils.getField(mFlow, "mHorizontalStyle");
-        coordsSerialiseable.firstVerticalStyle = (Integer) ReflectionUtils.getField(mFlow, "mFirstVerticalStyle");
-        coordsSerialiseable.lastHorizontalStyle = (Integer) ReflectionUtils.getField(mFlow, "mLastHorizontalStyle");
-        coordsSerialiseable.lastVerticalStyle = (Integer) ReflectionUtils.getField(mFlow, "mLastVerticalStyle");
-        coordsSerialiseable.horizontalBias = (Float) ReflectionUtils.getField(mFlow, "mHorizontalBias");
-        coordsSerialiseable.verticalBias = (Float) ReflectionUtils.getField(mFlow, "mVerticalBias");
-        coordsSerialiseable.firstHorizontalBias = (Float) ReflectionUtils.getField(mFlow, "mFirstHorizontalBias");
-        coordsSerialiseable.firstVerticalBias = (Float) ReflectionUtils.getField(mFlow, "mFirstVerticalBias");
-        coordsSerialiseable.lastHorizontalBias = (Float) ReflectionUtils.getField(mFlow, "mLastHorizontalBias");
-        coordsSerialiseable.lastVerticalBias = (Float) ReflectionUtils.getField(mFlow, "mLastVerticalBias");
-        coordsSerialiseable.horizontalGap = (Integer) ReflectionUtils.getField(mFlow, "mHorizontalGap");
-        coordsSerialiseable.verticalGap = (Integer) ReflectionUtils.getField(mFlow, "mVerticalGap");
-        coordsSerialiseable.horizontalAlign = (Integer) ReflectionUtils.getField(mFlow, "mHorizontalAlign");
-        coordsSerialiseable.verticalAlign = (Integer) ReflectionUtils.getField(mFlow, "mVerticalAlign");
-        coordsSerialiseable.wrapMode = (Integer) ReflectionUtils.getField(mFlow, "mWrapMode");
-        coordsSerialiseable.maxElementsWrap = (Integer) ReflectionUtils.getField(mFlow, "mMaxElementsWrap");
-        coordsSerialiseable.orientation = (Integer) ReflectionUtils.getField(mFlow, "mOrientation");
-        coordsSerialiseable.mPaddingRight = (Integer) ReflectionUtils.getField(mFlow, "mPaddingRight");
-        coordsSerialiseable.mPaddingLeft = (Integer) ReflectionUtils.getField(mFlow, "mPaddingLeft");
-        coordsSerialiseable.mPaddingTop = (Integer) ReflectionUtils.getField(mFlow, "mPaddingTop");
-        coordsSerialiseable.mPaddingBottom = (Integer) ReflectionUtils.getField(mFlow, "mPaddingBottom");
-        coordsSerialiseable.referencedIds = flow.getReferencedIds();
-        return coordsSerialiseable;
+        SerializableFlow serializableFlow = new SerializableFlow();
+        serializableFlow.orientation = (Integer) ReflectionUtils.getField(mFlow, "mOrientation");
+        serializableFlow.verticalStyle = (Integer) ReflectionUtils.getField(mFlow, "mVerticalStyle");
+        serializableFlow.firstHorizontalStyle = (Integer) ReflectionUtils.getField(mFlow, "mFirstHorizontalStyle");
+        serializableFlow.horizontalStyle = (Integer) ReflectionUtils.getField(mFlow, "mHorizontalStyle");
+        serializableFlow.firstVerticalStyle = (Integer) ReflectionUtils.getField(mFlow, "mFirstVerticalStyle");
+        serializableFlow.lastHorizontalStyle = (Integer) ReflectionUtils.getField(mFlow, "mLastHorizontalStyle");
+        serializableFlow.lastVerticalStyle = (Integer) ReflectionUtils.getField(mFlow, "mLastVerticalStyle");
+        serializableFlow.horizontalBias = (Float) ReflectionUtils.getField(mFlow, "mHorizontalBias");
+        serializableFlow.verticalBias = (Float) ReflectionUtils.getField(mFlow, "mVerticalBias");
+        serializableFlow.firstHorizontalBias = (Float) ReflectionUtils.getField(mFlow, "mFirstHorizontalBias");
+        serializableFlow.firstVerticalBias = (Float) ReflectionUtils.getField(mFlow, "mFirstVerticalBias");
+        serializableFlow.lastHorizontalBias = (Float) ReflectionUtils.getField(mFlow, "mLastHorizontalBias");
+        serializableFlow.lastVerticalBias = (Float) ReflectionUtils.getField(mFlow, "mLastVerticalBias");
+        serializableFlow.horizontalGap = (Integer) ReflectionUtils.getField(mFlow, "mHorizontalGap");
+        serializableFlow.verticalGap = (Integer) ReflectionUtils.getField(mFlow, "mVerticalGap");
+        serializableFlow.horizontalAlign = (Integer) ReflectionUtils.getField(mFlow, "mHorizontalAlign");
+        serializableFlow.verticalAlign = (Integer) ReflectionUtils.getField(mFlow, "mVerticalAlign");
+        serializableFlow.wrapMode = (Integer) ReflectionUtils.getField(mFlow, "mWrapMode");
+        serializableFlow.maxElementsWrap = (Integer) ReflectionUtils.getField(mFlow, "mMaxElementsWrap");
+        serializableFlow.orientation = (Integer) ReflectionUtils.getField(mFlow, "mOrientation");
+        serializableFlow.mPaddingRight = (Integer) ReflectionUtils.getField(mFlow, "mPaddingRight");
+        serializableFlow.mPaddingLeft = (Integer) ReflectionUtils.getField(mFlow, "mPaddingLeft");
+        serializableFlow.mPaddingTop = (Integer) ReflectionUtils.getField(mFlow, "mPaddingTop");
+        serializableFlow.mPaddingBottom = (Integer) ReflectionUtils.getField(mFlow, "mPaddingBottom");
+        serializableFlow.referencedIds = flow.getReferencedIds();
+        return serializableFlow;
     }
 
     /**
