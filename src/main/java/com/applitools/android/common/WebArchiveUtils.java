@@ -92,8 +92,6 @@ public class WebArchiveUtils {
                     bodystructure.contains(contentIDFlag) &&
                     bodystructure.contains(contentTransferEncodingFlag) &&
                     bodystructure.contains(contentLocationFlag)) {
-                int contentTypeIndex = bodystructure
-                        .indexOf(contentTypeFlag);
                 int contentIDIndex = bodystructure
                         .indexOf(contentIDFlag);
                 int contentTransferEncodingIndex = bodystructure
@@ -164,10 +162,6 @@ public class WebArchiveUtils {
             if (bodystructure.contains(contentTypeFlag)
                     && bodystructure.contains(contentTransferEncodingFlag)
                     && bodystructure.contains(contentLocationFlag)) {
-                int contentTypeIndex = bodystructure
-                        .indexOf(contentTypeFlag);
-                int contentTransferEncodingIndex = bodystructure
-                        .indexOf(contentTransferEncodingFlag);
                 int contentLocationIndex = bodystructure
                         .indexOf(contentLocationFlag) ;
                 int contentLocationLength = contentLocationFlag
